@@ -10,12 +10,10 @@ import java.net.URL;
 
 // GETs a URL off the main thread and hands the body to the listener on the main thread.
 public class WebService extends AsyncTask<Void, Void, String> {
-    private final Activity activity;
     private final String url;
     private final OnTaskDoneListener listener;
 
     public WebService(Activity activity, String url, OnTaskDoneListener listener) {
-        this.activity = activity;
         this.url = url;
         this.listener = listener;
     }
@@ -44,9 +42,6 @@ public class WebService extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
         if (result != null) {
             listener.onTaskDone(result);
         } else {
