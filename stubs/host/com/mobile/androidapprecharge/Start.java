@@ -8,8 +8,8 @@ package com.mobile.androidapprecharge;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,39 +34,58 @@ public class Start {
     public void start() throws Exception {
         StubServer server = StubServer.start(StubServer.PORT);
         try {
-            Login login = Robolectric.buildActivity(Login.class).setup().get();
-            ((EditText) login.findViewById(R.id.etUserName)).setText(System.getProperty("user", ""));
-            ((EditText) login.findViewById(R.id.etPassword)).setText(System.getProperty("password", ""));
-            login.findViewById(R.id.bttnLogin).performClick();
-            waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
-            Intent home = shadowOf(login).getNextStartedActivity();
-            if (home == null) {
+            Login login = signIn(System.getProperty("user", ""), System.getProperty("password", ""));
+            if (!login.isFinishing()) {
                 System.out.println("Login: " + ShadowToast.getTextOfLatestToast());
                 return;
             }
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-            TextView tvMain = main.findViewById(R.id.tvMain);
-            waitFor(() -> tvMain.getText().toString().startsWith("₹"));
+            MainActivity main = home(login);
             HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
             System.out.println(((TextView) main.findViewById(R.id.tvHomeTitle)).getText());
-            System.out.println("Main balance: " + tvMain.getText() + "   Utility balance: " + ((TextView) main.findViewById(R.id.tvDMT)).getText());
+            System.out.println("Main balance: " + ((TextView) main.findViewById(R.id.tvMain)).getText() + "   Utility balance: " + ((TextView) main.findViewById(R.id.tvDMT)).getText());
             System.out.println("News: " + ((TextView) main.findViewById(R.id.tvNews)).getText());
             System.out.println("Slides: " + fragment.slidercount);
-            RecyclerView services = main.findViewById(R.id.rvService);
-            StringBuilder tiles = new StringBuilder("Services:");
-            for (int i = 0; i < services.getChildCount(); i++) {
-                tiles.append(" [").append(((TextView) services.getChildAt(i).findViewById(R.id.gridview_text)).getText()).append("]");
-            }
-            System.out.println(tiles);
-            GridView reports = main.findViewById(R.id.grid_view_image_text2);
-            StringBuilder grid = new StringBuilder("Reports:");
-            for (int i = 0; i < reports.getAdapter().getCount(); i++) {
-                grid.append(" [").append(reports.getAdapter().getItem(i)).append("]");
-            }
-            System.out.println(grid);
+            System.out.println("Services: " + tiles(main));
+            System.out.println("Reports: " + labels(((GridView) main.findViewById(R.id.grid_view_image_text2)).getAdapter()));
         } finally {
             server.stop();
         }
+    }
+
+    // Launches Login, enters the account, taps "Sign in" and waits for the answer.
+    static Login signIn(String user, String password) throws InterruptedException {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.bttnLogin).performClick();
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    // Opens the home screen that Login started, once its balances have come.
+    static MainActivity home(Login login) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TextView tvMain = main.findViewById(R.id.tvMain);
+        waitFor(() -> tvMain.getText().toString().startsWith("₹"));
+        return main;
+    }
+
+    // The titles of the service tiles that the home screen shows.
+    static List<String> tiles(MainActivity main) {
+        RecyclerView services = main.findViewById(R.id.rvService);
+        List<String> tiles = new ArrayList<>();
+        for (int i = 0; i < services.getChildCount(); i++) {
+            tiles.add(((TextView) services.getChildAt(i).findViewById(R.id.gridview_text)).getText().toString());
+        }
+        return tiles;
+    }
+
+    static List<String> labels(Adapter adapter) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            labels.add((String) adapter.getItem(i));
+        }
+        return labels;
     }
 
     // Lets the main looper run the WebService answers until the condition holds, for 20 s at most.

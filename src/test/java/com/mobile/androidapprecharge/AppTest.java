@@ -13,12 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.smarteist.autoimageslider.SliderView;
 
@@ -26,16 +22,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -54,21 +48,8 @@ public class AppTest {
         server.stop();
     }
 
-    private static Login signIn(String user, String password) throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.bttnLogin).performClick();
-        Start.waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
-        return login;
-    }
-
-    // Signs in and opens the home screen that Login starts, once its balances have come.
     private static MainActivity home(String user, String password) throws Exception {
-        Intent intent = shadowOf(signIn(user, password)).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Start.waitFor(() -> text(main, R.id.tvMain).startsWith("₹"));
-        return main;
+        return Start.home(Start.signIn(user, password));
     }
 
     private static String text(Activity activity, int id) {
@@ -79,16 +60,8 @@ public class AppTest {
         return activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
-    private static List<String> labels(Adapter adapter) {
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            labels.add((String) adapter.getItem(i));
-        }
-        return labels;
-    }
-
     private static void tap(GridView grid, String label) {
-        grid.performItemClick(null, labels(grid.getAdapter()).indexOf(label), 0);
+        grid.performItemClick(null, Start.labels(grid.getAdapter()).indexOf(label), 0);
         ShadowLooper.idleMainLooper();
     }
 
@@ -99,7 +72,7 @@ public class AppTest {
     }
 
     private static void idle(int seconds) {
-        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
     @Test
@@ -108,7 +81,7 @@ public class AppTest {
         assertEquals("Welcome\nRavi Kumar - Retailer", text(main, R.id.tvHomeTitle));
         assertEquals("ret123", prefs(main).getString("Password", null));
 
-        Login login = signIn("retailer", "wrong");
+        Login login = Start.signIn("retailer", "wrong");
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
@@ -148,22 +121,13 @@ public class AppTest {
         assertEquals(View.GONE, home("apiuser", "api123").findViewById(R.id.imageSlider).getVisibility());
     }
 
-    private static List<String> tiles(MainActivity main) {
-        RecyclerView services = main.findViewById(R.id.rvService);
-        List<String> tiles = new ArrayList<>();
-        for (int i = 0; i < services.getChildCount(); i++) {
-            tiles.add(((TextView) services.getChildAt(i).findViewById(R.id.gridview_text)).getText().toString());
-        }
-        return tiles;
-    }
-
     @Test
     public void serviceTilesFollowTheAccount() throws Exception {
         assertEquals(Arrays.asList("Add Money", "Prepaid Recharge", "DTH Recharge", "DTH Connection", "Electricity Bill"),
-                tiles(home("retailer", "ret123")));
-        assertEquals(Arrays.asList("Prepaid Recharge", "DTH Recharge"), tiles(home("user2", "user123")));
+                Start.tiles(home("retailer", "ret123")));
+        assertEquals(Arrays.asList("Prepaid Recharge", "DTH Recharge"), Start.tiles(home("user2", "user123")));
         // Distributor: no gateway, no bill payment.
-        assertEquals(Arrays.asList("Prepaid Recharge", "DTH Recharge", "DTH Connection"), tiles(home("dist", "dist123")));
+        assertEquals(Arrays.asList("Prepaid Recharge", "DTH Recharge", "DTH Connection"), Start.tiles(home("dist", "dist123")));
     }
 
     private static void choose(int choice) {
@@ -209,7 +173,7 @@ public class AppTest {
         };
         for (String[] account : expected) {
             GridView grid = home(account[0], account[1]).findViewById(R.id.grid_view_image_text2);
-            assertEquals(account[0], account[2], String.join(", ", labels(grid.getAdapter())));
+            assertEquals(account[0], account[2], String.join(", ", Start.labels(grid.getAdapter())));
         }
     }
 
@@ -249,9 +213,9 @@ public class AppTest {
     public void profileMenuIsShorterForUser2() throws Exception {
         List<String> full = Arrays.asList("Profile", "Change Language", "Change Password", "Mobile Toll Free", "DTH Toll Free",
                 "Notification", "Contact Us", "About Us", "Privacy policy", "Logout");
-        assertEquals(full, labels(((GridView) openSheet(home("retailer", "ret123")).findViewById(R.id.grid_view_image_text3)).getAdapter()));
+        assertEquals(full, Start.labels(((GridView) openSheet(home("retailer", "ret123")).findViewById(R.id.grid_view_image_text3)).getAdapter()));
         List<String> user2 = Arrays.asList("Profile", "Change Language", "Change Password", "Contact Us", "About Us", "Privacy policy", "Logout");
-        assertEquals(user2, labels(((GridView) openSheet(home("user2", "user123")).findViewById(R.id.grid_view_image_text3)).getAdapter()));
+        assertEquals(user2, Start.labels(((GridView) openSheet(home("user2", "user123")).findViewById(R.id.grid_view_image_text3)).getAdapter()));
     }
 
     @Test
