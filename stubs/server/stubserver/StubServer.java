@@ -59,7 +59,7 @@ public class StubServer {
     }
 
     private String login(HttpExchange exchange) throws IOException {
-        Map<String, String> account = signIn(query(exchange));
+        Map<String, String> account = signIn(accounts(), query(exchange));
         if (account == null) {
             return failure();
         }
@@ -79,33 +79,26 @@ public class StubServer {
         return xml.toString();
     }
 
+    // The accounts whose type is T, or T followed by " User" ("api": API User).
     private String userType(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
-        if (signIn(query) == null) {
+        List<Map<String, String>> accounts = accounts();
+        if (signIn(accounts, query) == null) {
             return failure();
         }
         String type = query.getOrDefault("gettype", "");
         StringBuilder xml = new StringBuilder();
-        for (Map.Entry<String, String> account : accountsOfType(type).entrySet()) {
-            xml.append("<user>").append(element("UserName", account.getKey())).append(element("name", account.getValue())).append("</user>");
+        for (Map<String, String> account : accounts) {
+            String usertype = account.get("usertype");
+            if (usertype.equalsIgnoreCase(type) || usertype.equalsIgnoreCase(type + " User")) {
+                xml.append("<user>").append(element("UserName", account.get("UserName"))).append(element("name", account.get("name"))).append("</user>");
+            }
         }
         return xml.toString();
     }
 
-    // User name to name of each account whose type is T, or T followed by " User".
-    private static Map<String, String> accountsOfType(String type) throws IOException {
-        Map<String, String> found = new LinkedHashMap<>();
-        for (Map<String, String> account : accounts()) {
-            String usertype = account.get("usertype");
-            if (usertype.equalsIgnoreCase(type) || usertype.equalsIgnoreCase(type + " User")) {
-                found.put(account.get("UserName"), account.get("name"));
-            }
-        }
-        return found;
-    }
-
-    private static Map<String, String> signIn(Map<String, String> query) throws IOException {
-        for (Map<String, String> account : accounts()) {
+    private static Map<String, String> signIn(List<Map<String, String>> accounts, Map<String, String> query) {
+        for (Map<String, String> account : accounts) {
             if (account.get("UserName").equalsIgnoreCase(query.getOrDefault("UserName", ""))
                     && account.get("Password").equals(query.get("Password"))) {
                 return account;
