@@ -2,8 +2,8 @@
  * Stand-in for the app's web server, which can't be had here: a small HTTP server (JDK only) on this machine for
  * runs and tests. It keeps its accounts in stubs/server/accounts.tsv (a header row of column names, then an account
  * a row) and serves the banner images in stubs/server/banners. Each answer is computed from the request and that data:
- *   GET /login.aspx?UserName=U&Password=P        the account's values and a <slider> for each of its banners
- *   GET /getusertype.aspx?UserName=U&Password=P&gettype=T   the accounts of type T ("api": API User)
+ *   POST /login.aspx, form UserName=U&Password=P        the account's values and a <slider> for each of its banners
+ *   POST /getusertype.aspx, form UserName=U&Password=P&gettype=T   the accounts of type T ("api": API User)
  *   GET /banners/NAME                            a banner image
  * Run it by itself from the project's root with: java stubs/server/stubserver/StubServer.java [port]
  */
@@ -59,7 +59,7 @@ public class StubServer {
     }
 
     private String login(HttpExchange exchange) throws IOException {
-        Map<String, String> account = signIn(accounts(), query(exchange));
+        Map<String, String> account = signIn(accounts(), form(exchange));
         if (account == null) {
             return failure();
         }
@@ -81,12 +81,12 @@ public class StubServer {
 
     // The accounts whose type is T, or T followed by " User" ("api": API User).
     private String userType(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
+        Map<String, String> form = form(exchange);
         List<Map<String, String>> accounts = accounts();
-        if (signIn(accounts, query) == null) {
+        if (signIn(accounts, form) == null) {
             return failure();
         }
-        String type = query.getOrDefault("gettype", "");
+        String type = form.getOrDefault("gettype", "");
         StringBuilder xml = new StringBuilder();
         for (Map<String, String> account : accounts) {
             String usertype = account.get("usertype");
@@ -97,10 +97,10 @@ public class StubServer {
         return xml.toString();
     }
 
-    private static Map<String, String> signIn(List<Map<String, String>> accounts, Map<String, String> query) {
+    private static Map<String, String> signIn(List<Map<String, String>> accounts, Map<String, String> form) {
         for (Map<String, String> account : accounts) {
-            if (account.get("UserName").equalsIgnoreCase(query.getOrDefault("UserName", ""))
-                    && account.get("Password").equals(query.get("Password"))) {
+            if (account.get("UserName").equalsIgnoreCase(form.getOrDefault("UserName", ""))
+                    && account.get("Password").equals(form.get("Password"))) {
                 return account;
             }
         }
@@ -129,16 +129,17 @@ public class StubServer {
         return accounts;
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+    // The URL-encoded form in the request's body.
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        return query;
+        return form;
     }
 
     private static String element(String tag, String value) {

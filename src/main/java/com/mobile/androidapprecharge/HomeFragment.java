@@ -223,13 +223,13 @@ public class HomeFragment extends Fragment {
                             bttnCheck.setVisibility(View.GONE);
                             mProgressBar3.setVisibility(View.VISIBLE);
 
-                            final String FEED_URL = clsVariables.DomailUrl(getContext()) + "login.aspx?UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8");
-                            new WebService(getActivity(), FEED_URL, new OnTaskDoneListener() {
+                            final String FEED_URL = clsVariables.DomailUrl(getContext()) + "login.aspx";
+                            final String FEED_FORM = "UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8");
+                            new WebService(getActivity(), FEED_URL, FEED_FORM, new OnTaskDoneListener() {
                                 @Override
                                 public void onTaskDone(String responseData) {
                                     Integer responseIndex = 0;
-                                    parseResult2(responseData);
-                                    responseIndex = 1;
+                                    responseIndex = parseResult2(responseData);
                                     if (Integer.valueOf(responseIndex) == 1) {
                                         text2.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#ffffff'>" + SharedPrefs.getString("Balance", null) + "</font>"));
                                         text4.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#ffffff'>" + SharedPrefs.getString("UtilityBal", null) + "</font>"));
@@ -480,9 +480,10 @@ public class HomeFragment extends Fragment {
 
     private void getAPI() {
         try {
-            String FEED_URL = clsVariables.DomailUrl(getContext()) + "getusertype.aspx?UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8") + "&gettype=api";
+            String FEED_URL = clsVariables.DomailUrl(getContext()) + "getusertype.aspx";
+            String FEED_FORM = "UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8") + "&gettype=api";
 
-            new WebService(getActivity(), FEED_URL, new OnTaskDoneListener() {
+            new WebService(getActivity(), FEED_URL, FEED_FORM, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
                     SharedPreferences.Editor editor = SharedPrefs.edit();
@@ -781,13 +782,13 @@ public class HomeFragment extends Fragment {
             imgRefresh2.setVisibility(View.GONE);
             refreshProgress.setVisibility(View.VISIBLE);
 
-            final String FEED_URL = clsVariables.DomailUrl(getContext()) + "login.aspx?UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8");
-            new WebService(getActivity(), FEED_URL, new OnTaskDoneListener() {
+            final String FEED_URL = clsVariables.DomailUrl(getContext()) + "login.aspx";
+            final String FEED_FORM = "UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8");
+            new WebService(getActivity(), FEED_URL, FEED_FORM, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
                     Integer responseIndex = 0;
-                    parseResult2(responseData);
-                    responseIndex = 1;
+                    responseIndex = parseResult2(responseData);
                     if (Integer.valueOf(responseIndex) == 1) {
                         tvMain.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#000000'>" + SharedPrefs.getString("Balance", null) + "</font>"));
                         tvDMT.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#000000'>" + SharedPrefs.getString("UtilityBal", null) + "</font>"));
@@ -922,7 +923,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void parseResult2(String result) {
+    private int parseResult2(String result) {
         try {
             System.out.println(result);
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -1011,6 +1012,7 @@ public class HomeFragment extends Fragment {
 
                     tvHomeTitle.setText(getResources().getString(R.string.Welcome) + "\n" + strname + " - " + SharedPrefs.getString("Usertype", null));
                     service();
+                    return 1;
                 } else {
                     if (strmessage.equalsIgnoreCase("Please check your internet connection and try again")) {
                         Toast.makeText(getContext(), "Please check your internet connection and try again", Toast.LENGTH_LONG).show();
@@ -1021,6 +1023,7 @@ public class HomeFragment extends Fragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        return 0;
     }
 
     private static String getValue(String tag, Element element) {

@@ -42,9 +42,10 @@ public class Login extends AppCompatActivity {
 
     private void signIn(final String userName, final String password) {
         try {
-            String url = clsVariables.DomailUrl(this) + "login.aspx?UserName=" + URLEncoder.encode(userName, "UTF-8") + "&Password=" + URLEncoder.encode(password, "UTF-8");
+            String url = clsVariables.DomailUrl(this) + "login.aspx";
+            String form = "UserName=" + URLEncoder.encode(userName, "UTF-8") + "&Password=" + URLEncoder.encode(password, "UTF-8");
             bttnLogin.setEnabled(false);
-            new WebService(this, url, new OnTaskDoneListener() {
+            new WebService(this, url, form, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
                     bttnLogin.setEnabled(true);

@@ -5,16 +5,23 @@ import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-// GETs a URL off the main thread and hands the body to the listener on the main thread.
+// POSTs a form (name=value pairs, URL-encoded) to a URL off the main thread, so that no password stands in the URL,
+// and hands the body of the answer to the listener on the main thread; when the server can't be reached, the answer
+// is NO_CONNECTION, whose message HomeFragment.parseResult2 looks for.
 public class WebService extends AsyncTask<Void, Void, String> {
+    static final String NO_CONNECTION = "<NewDataSet><data><status>Failure</status><message>Please check your internet connection and try again</message></data></NewDataSet>";
     private final String url;
+    private final String form;
     private final OnTaskDoneListener listener;
 
-    public WebService(Activity activity, String url, OnTaskDoneListener listener) {
+    public WebService(Activity activity, String url, String form, OnTaskDoneListener listener) {
         this.url = url;
+        this.form = form;
         this.listener = listener;
     }
 
@@ -24,6 +31,11 @@ public class WebService extends AsyncTask<Void, Void, String> {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
@@ -36,16 +48,12 @@ public class WebService extends AsyncTask<Void, Void, String> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            return null;
+            return NO_CONNECTION;
         }
     }
 
     @Override
     protected void onPostExecute(String result) {
-        if (result != null) {
-            listener.onTaskDone(result);
-        } else {
-            listener.onError();
-        }
+        listener.onTaskDone(result);
     }
 }

@@ -226,14 +226,34 @@ public class AppTest {
     }
 
     @Test
-    public void aFailedRefreshKeepsTheAccount() throws Exception {
+    public void aFailedRefreshSaysSoAndKeepsTheAccount() throws Exception {
         MainActivity main = home("retailer", "ret123");
         idle(9);
         prefs(main).edit().putString("Password", "changed").commit();
         main.findViewById(R.id.imgRefresh2).performClick();
-        Start.waitFor(() -> !text(main, R.id.tvMain).equals("-"));
-        assertEquals("₹ 1520.50", text(main, R.id.tvMain));
+        Start.waitFor(() -> main.findViewById(R.id.imgRefresh2).getVisibility() == View.VISIBLE);
+        assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+        assertEquals("-", text(main, R.id.tvMain));
         assertEquals("Retailer", prefs(main).getString("Usertype", null));
         assertEquals("Welcome\nRavi Kumar - Retailer", text(main, R.id.tvHomeTitle));
+
+        // With no server, the refresh ends too and can be tapped again.
+        server.stop();
+        try {
+            main.findViewById(R.id.imgRefresh2).performClick();
+            Start.waitFor(() -> main.findViewById(R.id.imgRefresh2).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.imgRefresh2).getVisibility());
+        } finally {
+            server = StubServer.start(StubServer.PORT);
+        }
+
+        Dialog sheet = openSheet(main);
+        TextView balance = sheet.findViewById(R.id.text2);
+        int toasts = ShadowToast.shownToastCount();
+        sheet.findViewById(R.id.bttnCheck).performClick();
+        Start.waitFor(() -> balance.getVisibility() == View.VISIBLE);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Failed to fetch data!", ShadowToast.getTextOfLatestToast());
+        assertFalse(balance.getText().toString().startsWith("₹"));
     }
 }
