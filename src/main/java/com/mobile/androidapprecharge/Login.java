@@ -54,8 +54,6 @@ public class Login extends AppCompatActivity {
 
                 @Override
                 public void onError() {
-                    bttnLogin.setEnabled(true);
-                    Toast.makeText(Login.this, "Please check your internet connection and try again", Toast.LENGTH_LONG).show();
                 }
             }).execute();
         } catch (Exception ex) {

@@ -4,5 +4,6 @@ package com.mobile.androidapprecharge;
 public interface OnTaskDoneListener {
     void onTaskDone(String responseData);
 
+    // Not called: WebService hands a request that can't reach the server to onTaskDone as its NO_CONNECTION answer.
     void onError();
 }
