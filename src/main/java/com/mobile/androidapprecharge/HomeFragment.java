@@ -76,10 +76,10 @@ public class HomeFragment extends Fragment {
     int[] gridViewImageId, gridViewImageId2, gridViewImageId3;
     String[] urls = new String[1];
     SliderView sliderView;
-    private SliderAdapter adapter123;
+    private SliderAdapter sliderAdapter;
     String AddMoney = "", PrepaidRecharge = "", DTHRecharge = "", PostpaidRecharge = "", DataCard = "", DTHConnection = "", ElectricityBill = "", FastagRecharge = "", Landline = "", Broadband = "", PipedGas = "", BookACylinder = "", Water = "", LoanRepayment = "", CreditCard = "", GooglePlay = "", CableTV = "",
             EducationFees = "", MunicipalTax = "", GasBill = "", PanCard = "", Bus = "", Insurance = "", Moneytransfer = "",/*For profile activity*/Profile = "", ChangeLanguage = "", ChangePassword = "", ChangePin = "", MobileTollfree = "", DTHTollfree = "", Notification = "", ContactUs = "", AboutUs = "", Logout = "";
-    LinearLayout lin4;
+    LinearLayout lin3;
 
     ProgressBar refreshProgress;
     ImageView imgRefresh2;
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
     String strbalance = "", strusertype = "", email = "", strname = "", fail = "", success = "", pending = "", refund = "";
     private ImageView[] dots;
     private int dotscount;
-    private static int splashTimeOut = 9000;
+    private static int balanceTimeOut = 9000;
 
     @Override
     public void onStart() {
@@ -111,13 +111,13 @@ public class HomeFragment extends Fragment {
         imgRefresh = (TableRow) rootView.findViewById(R.id.imgRefresh);
         imgRefresh2 = (ImageView) getActivity().findViewById(R.id.imgRefresh2);
         refreshProgress = (ProgressBar) getActivity().findViewById(R.id.refreshProgress);
-        lin4 = (LinearLayout) rootView.findViewById(R.id.lin3);
+        lin3 = (LinearLayout) rootView.findViewById(R.id.lin3);
         tvHomeTitle = getActivity().findViewById(R.id.tvHomeTitle);
         tvHomeTitle.setText(getResources().getString(R.string.Welcome) + "\n" + SharedPrefs.getString("Name", null) + " - " + SharedPrefs.getString("Usertype", null));
 
         sliderView = rootView.findViewById(R.id.imageSlider);
-        adapter123 = new SliderAdapter(getContext());
-        sliderView.setSliderAdapter(adapter123);
+        sliderAdapter = new SliderAdapter(getContext());
+        sliderView.setSliderAdapter(sliderAdapter);
         sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment {
                                             text3.setVisibility(View.GONE);
                                             text4.setVisibility(View.GONE);
                                         }
-                                    }, splashTimeOut);
+                                    }, balanceTimeOut);
                                 }
 
                                 @Override
@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment {
         tvNews.setSelected(true);
 
         if (SharedPrefs.getString("Usertype", null).equalsIgnoreCase("User2")) {
-            lin4.setVisibility(View.GONE);
+            lin3.setVisibility(View.GONE);
         }
 
         mGridData = new ArrayList<>();
@@ -738,7 +738,7 @@ public class HomeFragment extends Fragment {
                 sliderItemList.add(sliderItem);
             }
 
-            adapter123.Items(sliderItemList);
+            sliderAdapter.Items(sliderItemList);
 
             System.out.println("slidercount: " + slidercount);
             if (slidercount > 0)
@@ -812,7 +812,7 @@ public class HomeFragment extends Fragment {
                             tvMain.setText("-");
                             tvDMT.setText("-");
                         }
-                    }, splashTimeOut);
+                    }, balanceTimeOut);
 
                 }
 
@@ -865,13 +865,13 @@ public class HomeFragment extends Fragment {
             Document doc = db.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
 
-            NodeList listOfPersons = doc.getElementsByTagName("Recharge");
+            NodeList rechargeNodes = doc.getElementsByTagName("Recharge");
 
-            if (listOfPersons.getLength() > 0) {
-                for (int s = 0; s < listOfPersons.getLength(); s++) {
-                    Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
-                        Element firstPersonElement = (Element) firstPersonNode;
+            if (rechargeNodes.getLength() > 0) {
+                for (int s = 0; s < rechargeNodes.getLength(); s++) {
+                    Node rechargeNode = rechargeNodes.item(s);
+                    if (rechargeNode.getNodeType() == Node.ELEMENT_NODE) {
+                        Element rechargeElement = (Element) rechargeNode;
 
                         GridItem2 item = new GridItem2();
 
@@ -888,17 +888,17 @@ public class HomeFragment extends Fragment {
                         String Date;
                         String OperatorRef;
 
-                        Logo = getValue("Logo", firstPersonElement);
-                        Service = getValue("Service", firstPersonElement);
-                        Id = getValue("Id", firstPersonElement);
-                        Operator = getValue("Operator", firstPersonElement);
-                        Number = getValue("Number", firstPersonElement);
-                        Cost = getValue("Cost", firstPersonElement);
-                        Amount = getValue("Amount", firstPersonElement);
-                        Status = getValue("Status", firstPersonElement);
-                        User = getValue("User", firstPersonElement);
-                        Date = getValue("Date", firstPersonElement);
-                        OperatorRef = getValue("OperatorRef", firstPersonElement);
+                        Logo = getValue("Logo", rechargeElement);
+                        Service = getValue("Service", rechargeElement);
+                        Id = getValue("Id", rechargeElement);
+                        Operator = getValue("Operator", rechargeElement);
+                        Number = getValue("Number", rechargeElement);
+                        Cost = getValue("Cost", rechargeElement);
+                        Amount = getValue("Amount", rechargeElement);
+                        Status = getValue("Status", rechargeElement);
+                        User = getValue("User", rechargeElement);
+                        Date = getValue("Date", rechargeElement);
+                        OperatorRef = getValue("OperatorRef", rechargeElement);
 
                         item.setServicetype(Service);
                         item.setImage(Logo);
@@ -930,50 +930,50 @@ public class HomeFragment extends Fragment {
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
-            NodeList listOfPersons = doc.getElementsByTagName("data");
+            NodeList dataNodes = doc.getElementsByTagName("data");
 
 
-            if (listOfPersons.getLength() > 0) {
-                Node firstPersonNode = listOfPersons.item(0);
-                Element firstPersonElement = (Element) firstPersonNode;
+            if (dataNodes.getLength() > 0) {
+                Node dataNode = dataNodes.item(0);
+                Element dataElement = (Element) dataNode;
                 String strbalance;
                 String EnableGateway3;
-                String strstatus = getValue("status", firstPersonElement);
-                String strmessage = getValue("message", firstPersonElement);
+                String strstatus = getValue("status", dataElement);
+                String strmessage = getValue("message", dataElement);
                 if (strstatus.equals("Success")) {
-                    strbalance = getValue("balance", firstPersonElement);
-                    String strbalance2 = getValue("balance2", firstPersonElement);
-                    EnableGateway3 = getValue("EnableGateway3", firstPersonElement);
-                    String strusertype = getValue("usertype", firstPersonElement);
-                    String email = getValue("email", firstPersonElement);
-                    String strname = getValue("name", firstPersonElement);
-                    String fail = getValue("f", firstPersonElement);
-                    String success = getValue("s", firstPersonElement);
-                    String pending = getValue("p", firstPersonElement);
-                    String refund = getValue("r", firstPersonElement);
-                    String color = getValue("color", firstPersonElement);
-                    String news = getValue("news", firstPersonElement);
+                    strbalance = getValue("balance", dataElement);
+                    String strbalance2 = getValue("balance2", dataElement);
+                    EnableGateway3 = getValue("EnableGateway3", dataElement);
+                    String strusertype = getValue("usertype", dataElement);
+                    String email = getValue("email", dataElement);
+                    String strname = getValue("name", dataElement);
+                    String fail = getValue("f", dataElement);
+                    String success = getValue("s", dataElement);
+                    String pending = getValue("p", dataElement);
+                    String refund = getValue("r", dataElement);
+                    String color = getValue("color", dataElement);
+                    String news = getValue("news", dataElement);
                     String images = result;
-                    String EnableGateway = getValue("EnableGateway", firstPersonElement);
-                    String MinRet = getValue("MinRet", firstPersonElement);
-                    String MaxRet = getValue("MaxRet", firstPersonElement);
-                    String MinDist = getValue("MinDist", firstPersonElement);
-                    String MinSd = getValue("MinSd", firstPersonElement);
-                    String MaxDist = getValue("MaxDist", firstPersonElement);
-                    String MaxSd = getValue("MaxSd", firstPersonElement);
-                    String MinAPIUser = getValue("MinAPIUser", firstPersonElement);
-                    String MaxAPIUser = getValue("MaxAPIUser", firstPersonElement);
-                    String MinUser = getValue("MinUser", firstPersonElement);
-                    String MaxUser = getValue("MaxUser", firstPersonElement);
-                    String UtilityBal = getValue("UtilityBal", firstPersonElement);
-                    String Billpayment = getValue("Billpayment", firstPersonElement);
+                    String EnableGateway = getValue("EnableGateway", dataElement);
+                    String MinRet = getValue("MinRet", dataElement);
+                    String MaxRet = getValue("MaxRet", dataElement);
+                    String MinDist = getValue("MinDist", dataElement);
+                    String MinSd = getValue("MinSd", dataElement);
+                    String MaxDist = getValue("MaxDist", dataElement);
+                    String MaxSd = getValue("MaxSd", dataElement);
+                    String MinAPIUser = getValue("MinAPIUser", dataElement);
+                    String MaxAPIUser = getValue("MaxAPIUser", dataElement);
+                    String MinUser = getValue("MinUser", dataElement);
+                    String MaxUser = getValue("MaxUser", dataElement);
+                    String UtilityBal = getValue("UtilityBal", dataElement);
+                    String Billpayment = getValue("Billpayment", dataElement);
                     String amobile = "-";
                     String aaddress = "-";
                     String aemail = "-";
                     try {
-                        amobile = getValue("amobile", firstPersonElement);
-                        aaddress = getValue("aaddress", firstPersonElement);
-                        aemail = getValue("aemail", firstPersonElement);
+                        amobile = getValue("amobile", dataElement);
+                        aaddress = getValue("aaddress", dataElement);
+                        aemail = getValue("aemail", dataElement);
                     } catch (Exception ex) {
                     }
 
@@ -1029,11 +1029,11 @@ public class HomeFragment extends Fragment {
     private static String getValue(String tag, Element element) {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
         Node node = nodeList.item(0);
-        String OperatorRef = "";
+        String value = "";
         if (node != null) {
-            OperatorRef = nodeList.item(0).getNodeValue();
+            value = nodeList.item(0).getNodeValue();
         }
-        return OperatorRef;
+        return value;
     }
 
     private void showCustomDialogCommSetting() {
