@@ -105,13 +105,13 @@ public class HomeFragment extends Fragment {
         SharedPrefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         mProgressBar2 = rootView.findViewById(R.id.progressBar2);
-        teb = (TableLayout) rootView.findViewById(R.id.teb);
-        tvMain = (TextView) rootView.findViewById(R.id.tvMain);
-        tvDMT = (TextView) rootView.findViewById(R.id.tvDMT);
-        imgRefresh = (TableRow) rootView.findViewById(R.id.imgRefresh);
-        imgRefresh2 = (ImageView) getActivity().findViewById(R.id.imgRefresh2);
-        refreshProgress = (ProgressBar) getActivity().findViewById(R.id.refreshProgress);
-        lin3 = (LinearLayout) rootView.findViewById(R.id.lin3);
+        teb = rootView.findViewById(R.id.teb);
+        tvMain = rootView.findViewById(R.id.tvMain);
+        tvDMT = rootView.findViewById(R.id.tvDMT);
+        imgRefresh = rootView.findViewById(R.id.imgRefresh);
+        imgRefresh2 = getActivity().findViewById(R.id.imgRefresh2);
+        refreshProgress = getActivity().findViewById(R.id.refreshProgress);
+        lin3 = rootView.findViewById(R.id.lin3);
         tvHomeTitle = getActivity().findViewById(R.id.tvHomeTitle);
         tvHomeTitle.setText(getResources().getString(R.string.Welcome) + "\n" + SharedPrefs.getString("Name", null) + " - " + SharedPrefs.getString("Usertype", null));
 
@@ -199,19 +199,19 @@ public class HomeFragment extends Fragment {
                 mBottomSheetDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 mBottomSheetDialog.show();
 
-                MyGridView androidGridView3 = (MyGridView) sheetView.findViewById(R.id.grid_view_image_text3);
-                final TableLayout layout = (TableLayout) sheetView.findViewById(R.id.CheckBalance);
+                MyGridView androidGridView3 = sheetView.findViewById(R.id.grid_view_image_text3);
+                final TableLayout layout = sheetView.findViewById(R.id.CheckBalance);
 
-                final TextView tvName = (TextView) sheetView.findViewById(R.id.tvName);
-                final TextView tvSubtitle = (TextView) sheetView.findViewById(R.id.tvSubtitle);
+                final TextView tvName = sheetView.findViewById(R.id.tvName);
+                final TextView tvSubtitle = sheetView.findViewById(R.id.tvSubtitle);
                 tvName.setText(SharedPrefs.getString("Name", null));
                 tvSubtitle.setText(SharedPrefs.getString("Email", null));
-                final TextView text1 = (TextView) sheetView.findViewById(R.id.text1);
-                final TextView text2 = (TextView) sheetView.findViewById(R.id.text2);
-                final TextView text3 = (TextView) sheetView.findViewById(R.id.text3);
-                final TextView text4 = (TextView) sheetView.findViewById(R.id.text4);
+                final TextView text1 = sheetView.findViewById(R.id.text1);
+                final TextView text2 = sheetView.findViewById(R.id.text2);
+                final TextView text3 = sheetView.findViewById(R.id.text3);
+                final TextView text4 = sheetView.findViewById(R.id.text4);
                 final ProgressBar mProgressBar3 = sheetView.findViewById(R.id.progressBar3);
-                final Button bttnCheck = (Button) sheetView.findViewById(R.id.bttnCheck);
+                final Button bttnCheck = sheetView.findViewById(R.id.bttnCheck);
                 bttnCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -228,9 +228,7 @@ public class HomeFragment extends Fragment {
                             new WebService(getActivity(), FEED_URL, FEED_FORM, new OnTaskDoneListener() {
                                 @Override
                                 public void onTaskDone(String responseData) {
-                                    Integer responseIndex = 0;
-                                    responseIndex = parseResult2(responseData);
-                                    if (Integer.valueOf(responseIndex) == 1) {
+                                    if (parseResult2(responseData) == 1) {
                                         text2.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#ffffff'>" + SharedPrefs.getString("Balance", null) + "</font>"));
                                         text4.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#ffffff'>" + SharedPrefs.getString("UtilityBal", null) + "</font>"));
                                         tvName.setText(SharedPrefs.getString("Name", null));
@@ -398,7 +396,7 @@ public class HomeFragment extends Fragment {
 
         search2();
 
-        tvNews = (TextView) rootView.findViewById(R.id.tvNews);
+        tvNews = rootView.findViewById(R.id.tvNews);
         tvNews.setTextColor(Color.parseColor(SharedPrefs.getString("color", null)));
         tvNews.setText(SharedPrefs.getString("news", null));
         tvNews.setSelected(true);
@@ -558,7 +556,7 @@ public class HomeFragment extends Fragment {
         }
 
         CustomGridViewActivity2 adapterViewAndroid2 = new CustomGridViewActivity2(getActivity(), gridViewString2, gridViewImageId2);
-        MyGridView androidGridView2 = (MyGridView) rootView.findViewById(R.id.grid_view_image_text2);
+        MyGridView androidGridView2 = rootView.findViewById(R.id.grid_view_image_text2);
         androidGridView2.setAdapter(adapterViewAndroid2);
         androidGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -722,7 +720,8 @@ public class HomeFragment extends Fragment {
             Document doc = parser.getDomElement(xml); // getting DOM element
 
             NodeList nl = doc.getElementsByTagName("slider");
-            urls = new String[slidercount = nl.getLength()];
+            slidercount = nl.getLength();
+            urls = new String[slidercount];
             for (int i = 0; i < nl.getLength(); i++) {
                 Element e = (Element) nl.item(i);
 
@@ -787,9 +786,7 @@ public class HomeFragment extends Fragment {
             new WebService(getActivity(), FEED_URL, FEED_FORM, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
-                    Integer responseIndex = 0;
-                    responseIndex = parseResult2(responseData);
-                    if (Integer.valueOf(responseIndex) == 1) {
+                    if (parseResult2(responseData) == 1) {
                         tvMain.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#000000'>" + SharedPrefs.getString("Balance", null) + "</font>"));
                         tvDMT.setText(Html.fromHtml("<b>₹</b>" + " " + "<font color='#000000'>" + SharedPrefs.getString("UtilityBal", null) + "</font>"));
                         tvNews.setTextColor(Color.parseColor(SharedPrefs.getString("color", null)));
@@ -830,7 +827,7 @@ public class HomeFragment extends Fragment {
 
     private void initViews() {
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+        recyclerView = rootView.findViewById(R.id.card_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity(),
@@ -953,7 +950,6 @@ public class HomeFragment extends Fragment {
                     String refund = getValue("r", dataElement);
                     String color = getValue("color", dataElement);
                     String news = getValue("news", dataElement);
-                    String images = result;
                     String EnableGateway = getValue("EnableGateway", dataElement);
                     String MinRet = getValue("MinRet", dataElement);
                     String MaxRet = getValue("MaxRet", dataElement);
@@ -984,7 +980,7 @@ public class HomeFragment extends Fragment {
                     editor.putString("refund", refund);
                     editor.putString("color", color);
                     editor.putString("news", news);
-                    editor.putString("images", images);
+                    editor.putString("images", result);
                     editor.putString("EnableGateway", EnableGateway);
                     editor.putString("MinRet", MinRet);
                     editor.putString("MaxRet", MaxRet);
@@ -1031,7 +1027,7 @@ public class HomeFragment extends Fragment {
         Node node = nodeList.item(0);
         String value = "";
         if (node != null) {
-            value = nodeList.item(0).getNodeValue();
+            value = node.getNodeValue();
         }
         return value;
     }
