@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-// Each job from the start: Login, then the host activity with HomeFragment, against the server stand-in.
+// Each thing the home screen does, from the start: Login, then the host activity with HomeFragment, against the server stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static StubServer server;
